@@ -1,0 +1,15 @@
+// Host stand-in: the registered accounts.
+package kd.ebg.egf.common.framework.service.acnt;
+
+import kd.ebg.egf.common.model.bank.BankAcnt;
+
+public class BankAcntService {
+    public static BankAcntService getInstance() {
+        return new BankAcntService();
+    }
+
+    public BankAcnt selectByCustomIDAndAccNo(String accNo, String customID) {
+        String currency = System.getProperty("acnt." + customID + "." + accNo);
+        return currency == null ? null : new BankAcnt(currency);
+    }
+}
