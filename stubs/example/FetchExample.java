@@ -1,5 +1,4 @@
-// The start, in the host task runner's place: loads example.properties (a -D option wins) as the system
-// properties that the host stand-ins read, runs a receipt task and prints what it fetched.
+// The start, in the host task runner's place: runs a receipt task on example.properties and prints what it fetched.
 package example;
 
 import java.io.FileReader;

@@ -2,13 +2,10 @@
 package kd.ebg.receipt.common.framework.context;
 
 public class RequestContextUtils {
-    private static String zipName;
-
     public static String getBankParameterValue(String key) {
         return System.getProperty(key);
     }
 
     public static void setZipName(String name) {
-        zipName = name;
     }
 }

@@ -9,7 +9,6 @@ public class BankAcntService {
     }
 
     public BankAcnt selectByCustomIDAndAccNo(String accNo, String customID) {
-        String currency = System.getProperty("acnt." + customID + "." + accNo);
-        return currency == null ? null : new BankAcnt(currency);
+        return new BankAcnt(System.getProperty("acnt." + customID + "." + accNo));
     }
 }

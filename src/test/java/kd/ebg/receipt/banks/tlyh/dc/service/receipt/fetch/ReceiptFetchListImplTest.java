@@ -42,7 +42,6 @@ class ReceiptFetchListImplTest {
         System.setProperty("bank_url", "http://localhost:" + bank.http.getAddress().getPort() + "/");
         System.setProperty("sftpPort", "" + bank.sftp.getPort());
         System.setProperty("frontProxyPath", dir.resolve("out") + "/");
-        System.setProperty("acnt.demo.4444", "CNY");
     }
 
     @BeforeEach
@@ -54,7 +53,7 @@ class ReceiptFetchListImplTest {
         System.setProperty("is_url_download", "no");
     }
 
-    // Two pages of receipts; the one missing from its package is left out; ReceiptFileParser reads the names.
+    // Two pages; the receipt missing from its package is left out.
     @ParameterizedTest
     @CsvSource({"sftp, no, " + ACC + "/", "sftp, yes, http://", "bank_login, no, " + ACC + "/"})
     void fetchesTheDayPageByPage(String way, String urlDownload, String link) {
@@ -73,7 +72,7 @@ class ReceiptFetchListImplTest {
     }
 
     @Test
-    void onlyProcessingTasksMatch() { // a PROCESSING one is fetched above
+    void onlyProcessingTasksMatch() {
         ReceiptFetchListImpl handle = new ReceiptFetchListImpl();
         BankReceiptHandleRequest request = new BankReceiptHandleRequest();
         assertFalse(handle.match(request));
