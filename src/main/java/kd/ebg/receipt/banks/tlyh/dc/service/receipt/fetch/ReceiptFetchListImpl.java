@@ -264,6 +264,8 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
             }
             // The last unpacked package name is stored in the request context.
             RequestContextUtils.setZipName(zipFileName);
+        } else {
+            throw new ReceiptException(String.format(ResManager.loadKDString("总包文件[%s]解压失败。", "ReceiptFetchListImpl_2", "ebg-receipt-banks-tlyh-dc", new Object[0]), zipFileName));
         }
     }
 }

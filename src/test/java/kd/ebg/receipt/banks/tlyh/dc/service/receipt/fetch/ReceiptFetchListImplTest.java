@@ -81,11 +81,16 @@ class ReceiptFetchListImplTest {
     }
 
     @Test
-    void bankErrorOrMissingPackageFails() {
+    void bankErrorOrMissingOrCorruptPackageFails() throws Exception {
         System.setProperty("accNo", "4444");
         assertTrue(assertThrows(ReceiptException.class, FetchExample::fetch).getMessage().endsWith("4444"));
         System.setProperty("accNo", ACC);
         System.setProperty("ftpPath", "/nowhere/");
+        assertThrows(ReceiptException.class, FetchExample::fetch);
+        Path corrupt = Files.createDirectories(dir.resolve("out/corrupt/" + ACC + "/20261201"));
+        Files.writeString(corrupt.resolve("1.zip"), "not a zip");
+        Files.writeString(corrupt.resolve("51.zip"), "not a zip");
+        System.setProperty("ftpPath", "/corrupt/");
         assertThrows(ReceiptException.class, FetchExample::fetch);
     }
 }
