@@ -51,8 +51,8 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
     public DownloadTaskService downloadTaskService;
 
     public void init(BankReceiptHandleRequest request){
-        downloadListDetailService = (DownloadListDetailService) SpringContextUtil.getBean(DownloadListDetailService.class);
-        downloadTaskService = (DownloadTaskService) SpringContextUtil.getBean(DownloadTaskService.class);
+        downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
+        downloadTaskService = SpringContextUtil.getBean(DownloadTaskService.class);
     }
 
     public String getDeveloper() {
