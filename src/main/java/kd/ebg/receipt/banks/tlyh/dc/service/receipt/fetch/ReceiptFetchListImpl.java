@@ -240,12 +240,11 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
     /**
      * 拆解总包文件
      */
-    public void listReceiptFile(String sourcePath,String zipName){
+    public void listReceiptFile(String sourcePath,String zipFileName){
         // Packages are unpacked into a "temp" subfolder first. Only entries whose name contains
         // ".pdf" are moved up into sourcePath, where doBiz looks them up by receipt number. Other
         // entries stay in temp.
         String batchUnZipPath = sourcePath+File.separator+"temp";
-        String zipFileName = zipName;
         boolean unZip = GZFileUtils.unZipFiles(sourcePath+File.separator +zipFileName, batchUnZipPath);
         if(unZip){
             File file = FileCommonUtils.getFileByPath(batchUnZipPath);
