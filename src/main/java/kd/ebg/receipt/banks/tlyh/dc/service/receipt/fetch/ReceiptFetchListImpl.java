@@ -104,7 +104,7 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
         int page = 1;
         // This is the page size sent to the bank, and it is also used to compute each page's
         // starting record.
-        int pageNum = 50; // 每页记录数
+        int pageSize = 50; // 每页记录数
 
         String clientNo = RequestContextUtils.getBankParameterValue("clientNo");
         // The account's currency is converted to the bank's code and sent with every query.
@@ -126,8 +126,8 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
             Map<String, String> numMap = Maps.newHashMapWithExpectedSize(1);
             // This is the 1-based index of the first record on the page. For example, page 3 with
             // 50 per page starts at 1 + 2 * 50 = 101.
-            int currentNum = 1 + (page - 1) * pageNum;
-            String queryReceiptRequest = RequestPacker.queryReceiptRequest(accNo, transDateStr, clientNo, "0", pageNum, currentNum, numMap, bankCurrency,isUrlDownload);
+            int currentNum = 1 + (page - 1) * pageSize;
+            String queryReceiptRequest = RequestPacker.queryReceiptRequest(accNo, transDateStr, clientNo, "0", pageSize, currentNum, numMap, bankCurrency,isUrlDownload);
             BankReceiptCreateImpl bankReceiptCreate = new BankReceiptCreateImpl();
             BankReceiptRequest bankReceiptRequest = BankReceiptRequest.builder()
                     .requestStr(queryReceiptRequest)
@@ -136,9 +136,9 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
             String queryReceiptResponse = (String) receiptResponseEB.getData();
 
             //回单列表信息
-            flag = ResponseParser.queryReceiptResponse(queryReceiptResponse, page, pageNum, numMap);
+            flag = ResponseParser.queryReceiptResponse(queryReceiptResponse, page, pageSize, numMap);
             logger.info("回单编号的数量："+numMap.size());
-            queryReceiptRequest = RequestPacker.queryReceiptRequest(accNo, transDateStr, clientNo, "1", pageNum, currentNum, numMap, bankCurrency,isUrlDownload);
+            queryReceiptRequest = RequestPacker.queryReceiptRequest(accNo, transDateStr, clientNo, "1", pageSize, currentNum, numMap, bankCurrency,isUrlDownload);
 
             bankReceiptRequest.setRequestStr(queryReceiptRequest);
             receiptResponseEB = bankReceiptCreate.doBiz(bankReceiptRequest);
